@@ -10,7 +10,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import lib.core.common.util.AppHelper;
+import lib.common.core.utils.AppHelper;
 
 public class AlertWebView extends WebView {
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import lib.core.common.ViewIds;
-import lib.core.common.util.AppHelper;
+import lib.common.core.utils.AppHelper;
 
 public class ShareAppMenu extends LinearLayout implements View.OnClickListener{
     private View feedbackView;

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import lib.core.adblock.AdBlocker;
 import lib.core.common.StringIds;
-import lib.core.common.util.AppHelper;
+import lib.common.core.utils.AppHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -222,9 +222,9 @@ public class VideoWebView  extends FrameLayout {
             } else {
                 shouldBlock = urlCache.get(url);
             }
-            // Returning true stops the WebView loading: non-ad URLs are held back here and ad URLs
+            // Returning true stops the WebView loading: ad URLs are held back here and other URLs
             // are left to load.
-            return !shouldBlock;
+            return shouldBlock;
         }
 
         @Override
@@ -239,7 +239,7 @@ public class VideoWebView  extends FrameLayout {
             } else {
                 shouldBlock = urlCache.get(url);
             }
-            return !shouldBlock;
+            return shouldBlock;
         }
     }
 

@@ -2,6 +2,8 @@ package com.bumptech.glide.r.l;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +25,13 @@ public final class a {
   }
 
   /**
+   * Keeps whether a pooled instance is recycled.
+   */
+  public interface c_2 {
+    void b(boolean isRecycled);
+  }
+
+  /**
    * Creates new instances of the given type when the pool is empty.
    */
   public interface d_2<T> {
@@ -39,12 +48,12 @@ public final class a {
   /**
    * Wraps the given pool so that it creates instances with the factory when empty.
    */
-  private static <T extends f_2> c.g.o.e_2<T> a(c.g.o.e_2<T> pool,
+  private static <T extends f_2> Pools.Pool<T> a(Pools.Pool<T> pool,
       d_2<T> factory) {
     return b(pool, factory, c());
   }
 
-  private static <T> c.g.o.e_2<T> b(c.g.o.e_2<T> pool, d_2<T> factory,
+  private static <T> Pools.Pool<T> b(Pools.Pool<T> pool, d_2<T> factory,
       g_2<T> resetter) {
     return new e_2<>(pool, factory, resetter);
   }
@@ -60,19 +69,19 @@ public final class a {
   /**
    * Pool of up to maxSize instances, with new ones made by the factory once the pool runs empty.
    */
-  public static <T extends f_2> c.g.o.e_2<T> d(int maxSize, d_2<T> factory) {
-    return a(new c.g.o.g_2<T>(maxSize), factory);
+  public static <T extends f_2> Pools.Pool<T> d(int maxSize, d_2<T> factory) {
+    return a(new Pools.SynchronizedPool<T>(maxSize), factory);
   }
 
   /**
    * List pool with a default capacity of 20 lists.
    */
-  public static <T> c.g.o.e_2<List<T>> e() {
+  public static <T> Pools.Pool<List<T>> e() {
     return f(20);
   }
 
-  public static <T> c.g.o.e_2<List<T>> f(int maxSize) {
-    return b(new c.g.o.g_2<List<T>>(maxSize),
+  public static <T> Pools.Pool<List<T>> f(int maxSize) {
+    return b(new Pools.SynchronizedPool<List<T>>(maxSize),
         new d_2<List<T>>() {
       @Override
       public List<T> a() {
@@ -93,12 +102,12 @@ public final class a {
    * Decorator that fills misses from the factory, resets on release and keeps the recycled flag of
    * f_2 instances in step.
    */
-  private static final class e_2<T> implements c.g.o.e_2<T> {
-    private final c.g.o.e_2<T> c;
+  private static final class e_2<T> implements Pools.Pool<T> {
+    private final Pools.Pool<T> c;
     private final d_2<T> a;
     private final g_2<T> b;
 
-    e_2(c.g.o.e_2<T> pool, d_2<T> factory,
+    e_2(Pools.Pool<T> pool, d_2<T> factory,
         g_2<T> resetter) {
       this.c = pool;
       this.a = factory;
@@ -106,20 +115,20 @@ public final class a {
     }
 
     @Override
-    public boolean a(T instance) {
+    public boolean release(T instance) {
       // The instance is flagged recycled before reset and release, so the flag is already set once
       // another caller can take it from the pool.
       if (instance instanceof f_2) {
         ((f_2) instance).r().b(true);
       }
       b.a(instance);
-      return c.a(instance);
+      return c.release(instance);
     }
 
     @Override
-    public T b() {
+    public T acquire() {
       // A null result means the pool is empty, and only then is the factory called.
-      T result = c.b();
+      T result = c.acquire();
       if (result == null) {
         result = a.a();
         if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {

@@ -17,7 +17,7 @@ public class ImageLoader {
     public static void loadImage(Context context, String url, ImageView imageView){
         try {
             Glide.with(context).load(url)
-                    .apply(new RequestOptions().X(R.mipmap.ic_launcher).k(R.drawable.ic_no_image))
+                    .apply(new RequestOptions().placeholder(R.mipmap.ic_launcher).error(R.drawable.ic_no_image))
                     .into(imageView);
         }catch (Exception e){
         }

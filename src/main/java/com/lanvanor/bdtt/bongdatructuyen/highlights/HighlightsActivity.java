@@ -15,8 +15,8 @@ public class HighlightsActivity extends AppCompatActivity {
 
         // Puts a HighlightsFragment into mainContent on every onCreate, including after
         // recreation.
-        FragmentTransaction fragmentManager = q().a();
-        fragmentManager.m(R.id.mainContent, new HighlightsFragment());
-        fragmentManager.g();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.mainContent, new HighlightsFragment());
+        fragmentManager.commit();
     }
 }

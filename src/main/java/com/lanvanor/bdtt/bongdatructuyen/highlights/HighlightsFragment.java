@@ -58,28 +58,28 @@ public class HighlightsFragment extends BaseFragment {
 
     @OnClick(R.id.btnMenu)
     void menuClick(View v) {
-        ((MainActivity) l()).drawerLayout.I(3);
+        ((MainActivity) getActivity()).drawerLayout.openDrawer(3);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
-        this.adsManager = new AdsManager(l());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.adsManager = new AdsManager(getActivity());
     }
 
     @Override
-    public View r0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         final ViewGroup root
                 = (ViewGroup) inflater.inflate(R.layout.fg_highlights, container, false);
         ButterKnife.bind(this, root);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(l());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
         adapter = new HighlightsAdapter();
@@ -96,8 +96,8 @@ public class HighlightsFragment extends BaseFragment {
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onStart() {
+        super.onStart();
     }
 
     private View loadMoreView;
@@ -127,13 +127,13 @@ public class HighlightsFragment extends BaseFragment {
      * Does nothing offline, leaving any refresh spinner unchanged.
      */
     private void loadPage(final int page, boolean showProgress) {
-        if (!AppHelper.isNetworkAvailable(l())) {
+        if (!AppHelper.isNetworkAvailable(getActivity())) {
             return;
         }
         if (showProgress) swipeRefreshLayout.setRefreshing(true);
         String url = ApiClient.BASE_URL + "/football/highlight?page=" + page;
         loading = true;
-        new ApiClient(l()).get(url, new RequestCallback() {
+        new ApiClient(getActivity()).get(url, new RequestCallback() {
             @Override
             public void onResult(boolean success, Object response) {
                 swipeRefreshLayout.setRefreshing(false);
@@ -171,9 +171,9 @@ public class HighlightsFragment extends BaseFragment {
     }
 
     final void openHighlight(HighlightMatch match) {
-        Intent intent = new Intent(l(), PlayHighlightActivity.class);
+        Intent intent = new Intent(getActivity(), PlayHighlightActivity.class);
         intent.putExtra("match", match);
-        F1(intent);
+        startActivity(intent);
     }
 
     /**
@@ -186,12 +186,12 @@ public class HighlightsFragment extends BaseFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 1) {
-                return new VHTimeStamp(LayoutInflater.from(l()).inflate(R.layout.item_timestamp, parent, false));
+                return new VHTimeStamp(LayoutInflater.from(getActivity()).inflate(R.layout.item_timestamp, parent, false));
             } else if (viewType == 2) {
-                loadMoreView = LayoutInflater.from(l()).inflate(R.layout.item_load_more, parent, false);
+                loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.item_load_more, parent, false);
                 return new LoadMoreViewHolder(loadMoreView);
             } else {
-                return new VHHighlight(LayoutInflater.from(l())
+                return new VHHighlight(LayoutInflater.from(getActivity())
                         .inflate(R.layout.item_highlight_v3, parent, false));
             }
         }
@@ -238,7 +238,7 @@ public class HighlightsFragment extends BaseFragment {
                 }
                 if (viewHolder.imgThumbnail != null) {
                     try {
-                        Glide.with(l())
+                        Glide.with(getActivity())
                                 .load(match.thumbnail)
                                 .into(viewHolder.imgThumbnail);
                     } catch (Exception e) {

@@ -18,6 +18,6 @@ class ItemClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // Counts clicks under "openHighlight" and opens the match only after the ad flow finishes,
     // every nbClicksToShowAd clicks.
-    adapter.fragment.adsManager.getProvider().showAdAfterClicks("openHighlight", AppConfig.getInstance(adapter.fragment.l()).nbClicksToShowAd, new OpenHighlightAction(this));
+    adapter.fragment.adsManager.getProvider().showInterstitial("openHighlight", AppConfig.getInstance(adapter.fragment.getActivity()).nbClicksToShowAd, new OpenHighlightAction(this));
   }
 }

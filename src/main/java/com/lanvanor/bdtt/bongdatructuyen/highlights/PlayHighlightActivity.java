@@ -29,10 +29,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import lib.common.base.BaseActivity;
-import lib.common.base.callback.ConfirmCallback;
-import lib.common.base.network.ApiCallback;
-import lib.common.base.network.ApiClient;
-import lib.common.base.util.AppHelper;
+import lib.common.core.ads.AdCallback;
+import lib.common.core.network.ApiClient;
+import lib.common.core.network.RequestCallback;
+import lib.common.core.utils.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,9 +125,9 @@ public class PlayHighlightActivity extends BaseActivity {
         if(!AppHelper.isNetworkAvailable(this)) return;
 
         showLoading();
-        new ApiClient(this).get(ApiClient.BASE_URL+"/football/highlight/"+currentMatch.matchId,  new ApiCallback() {
+        new ApiClient(this).get(ApiClient.BASE_URL+"/football/highlight/"+currentMatch.matchId,  new RequestCallback() {
             @Override
-            public void onResponse(boolean success, Object object) {
+            public void onResult(boolean success, Object object) {
                 hideLoading();
                 if(success){
                     try {
@@ -264,10 +264,10 @@ public class PlayHighlightActivity extends BaseActivity {
         // may show, counted by nbBackClicksToShowAd, and the activity finishes once the callback
         // confirms.
         if(!videoWebView.exitFullscreen()){
-            adManager.getProvider().showInterstitial("backHighlight", AppConfig.getInstance(this).nbBackClicksToShowAd, new ConfirmCallback(false) {
+            adManager.getProvider().showInterstitial("backHighlight", AppConfig.getInstance(this).nbBackClicksToShowAd, new AdCallback(false) {
                 @Override
-                public void onConfirmed() {
-                    super.onConfirmed();
+                public void onAdFinished() {
+                    super.onAdFinished();
                     finish();
                 }
             });

@@ -33,7 +33,6 @@ import com.dallelor.commonLibs.view.VideoWebView;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -45,12 +44,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import common.lib.core.BaseActivity;
-import common.lib.core.callback.ActionCallback;
-import common.lib.core.network.ApiClient;
-import common.lib.core.network.ResponseCallback;
-import common.lib.core.util.AppHelper;
 import common.lib.core.util.StreamFetcher;
+import lib.common.base.BaseActivity;
+import lib.common.core.ads.AdCallback;
+import lib.common.core.network.ApiClient;
+import lib.common.core.network.RequestCallback;
+import lib.common.core.utils.AppHelper;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -144,10 +143,10 @@ public class PlayLiveActivity extends BaseActivity {
         // finishes inside the callback, after the ad logic has run.
         if (!videoWebView.exitFullscreen()) {
             AppConfig config = AppConfig.getInstance(this);
-            adManager.getProvider().logEvent("backLive", config.nbBackClicksToShowAd, new ActionCallback(false) {
+            adManager.getProvider().showInterstitial("backLive", config.nbBackClicksToShowAd, new AdCallback(false) {
                 @Override
-                public void onAction() {
-                    super.onAction();
+                public void onAdFinished() {
+                    super.onAdFinished();
                     finish();
                 }
             });
@@ -200,7 +199,7 @@ public class PlayLiveActivity extends BaseActivity {
     }
 
     private void reportWatchLive() {
-        adManager.getProvider().logEvent("watchLiveCount", 4, null);
+        adManager.getProvider().showInterstitial("watchLiveCount", 4, null);
     }
 
     private void loadMatchDetail() {
@@ -210,9 +209,9 @@ public class PlayLiveActivity extends BaseActivity {
         }
         showProgressBarOnly();
         ApiClient client = new ApiClient(this);
-        client.get(ApiClient.baseUrl + "/football/upcoming-detail" + "?id=" + match.matchId, new ResponseCallback() {
+        client.get(ApiClient.BASE_URL + "/football/upcoming-detail" + "?id=" + match.matchId, new RequestCallback() {
             @Override
-            public void onResponse(boolean succeed, Object data) {
+            public void onResult(boolean succeed, Object data) {
                 // Loading is hidden whether or not the request succeeded.
                 hideLoading();
                 if (succeed) {
@@ -332,9 +331,9 @@ public class PlayLiveActivity extends BaseActivity {
     private void initPlayer() {
         // Created once per activity. playLink reuses it for every HLS link until onDestroy
         // releases it.
-        player = ExoPlayerFactory.newSimpleInstance(this,
-                new DefaultRenderersFactory(this),
-                new DefaultTrackSelector(), new DefaultLoadControl());
+        player = new SimpleExoPlayer.Builder(this,
+                new DefaultRenderersFactory(this)).setTrackSelector(
+                new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
         playerView.setPlayer(player);
         player.setPlayWhenReady(true);
         player.addListener(new Player.EventListener() {
@@ -392,10 +391,10 @@ public class PlayLiveActivity extends BaseActivity {
                 AppConfig config = AppConfig.getInstance(PlayLiveActivity.this);
                 // adManager is created further down in onCreate. A click can only arrive after
                 // onCreate returns, so it is set by then.
-                adManager.getProvider().logEvent("linkLiveClick", config.nbClickLinkToShowAd, new ActionCallback() {
+                adManager.getProvider().showInterstitial("linkLiveClick", config.nbClickLinkToShowAd, new AdCallback() {
                     @Override
-                    public void onAction() {
-                        super.onAction();
+                    public void onAdFinished() {
+                        super.onAdFinished();
                         // position indexes match.playLinks, the same list the adapter was built
                         // from.
                         HighlightLink link = match.playLinks.get(position);
@@ -410,7 +409,7 @@ public class PlayLiveActivity extends BaseActivity {
         adManager = new AdsManager(this);
         AppConfig config = AppConfig.getInstance(this);
         if (config.showBannerInVideo) {
-            adManager.getProvider().showBanner(adViewContainer);
+            adManager.getProvider().loadBanner(adViewContainer);
         }
         scheduleWatchReport();
     }

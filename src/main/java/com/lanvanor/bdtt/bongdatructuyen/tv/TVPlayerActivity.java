@@ -29,12 +29,11 @@ import com.lanvanor.bdtt.bongdatructuyen.helpers.AdsManager;
 import com.lanvanor.bdtt.bongdatructuyen.highlights.HighlightLink;
 import com.dallelor.commonLibs.view.VideoWebView;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
@@ -50,11 +49,11 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.loopj.android.http.RequestParams;
 
-import common.app.core.BaseActivity;
-import common.app.core.callback.ActionCallback;
-import common.app.core.network.ApiClient;
-import common.app.core.network.ResponseCallback;
-import common.app.core.utils.AppHelper;
+import lib.common.base.BaseActivity;
+import lib.common.core.ads.AdCallback;
+import lib.common.core.network.ApiClient;
+import lib.common.core.network.RequestCallback;
+import lib.common.core.utils.AppHelper;
 
 import java.util.List;
 
@@ -96,10 +95,10 @@ public class TVPlayerActivity extends BaseActivity {
 		// activity finishes only from the interstitial callback, so the ad gate always runs before
 		// closing.
 		if (!videoWebView.exitFullscreen()) {
-			adController.getProvider().showInterstitial("backTV", AppConfig.getInstance(this).nbBackClicksToShowAd, new ActionCallback(false) {
+			adController.getProvider().showInterstitial("backTV", AppConfig.getInstance(this).nbBackClicksToShowAd, new AdCallback(false) {
 				@Override
-				public void onDone() {
-					super.onDone();
+				public void onAdFinished() {
+					super.onAdFinished();
 					TVPlayerActivity.this.finish();
 				}
 			});
@@ -211,7 +210,7 @@ public class TVPlayerActivity extends BaseActivity {
 			DefaultHttpDataSourceFactory dataSourceFactory =
 					new DefaultHttpDataSourceFactory("exo2");
 			mediaSource =
-					new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
+					new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
 		} else {
 			DefaultDashChunkSource.Factory chunkSourceFactory = new DefaultDashChunkSource.Factory(new DefaultHttpDataSourceFactory("ua", new DefaultBandwidthMeter()));
 			DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory("exo2");
@@ -244,7 +243,7 @@ public class TVPlayerActivity extends BaseActivity {
 		params.add("channelName", channel.channelName);
 
 		ApiClient client = new ApiClient(this);
-		client.get(url, params, new ResponseCallback() {
+		client.get(url, params, new RequestCallback() {
 			@Override
 			public void onResult(boolean success, Object response) {
 				if (success) {
@@ -302,7 +301,7 @@ public class TVPlayerActivity extends BaseActivity {
 
 	private void initPlayer() {
 		DefaultTrackSelector trackSelector = new DefaultTrackSelector();
-		player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
+		player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
 
 		playerView.setPlayer(player);
 		player.setPlayWhenReady(true);
