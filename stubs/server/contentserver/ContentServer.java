@@ -6,7 +6,8 @@
  *   GET /football/upcoming-detail?id=X          a match's content and playLinks
  *   GET /mobitv/channel-schedules-page?channelId=...&channelName=...   a channel's schedule page
  *   GET /watch/{id}                             a stream page, as a "getm3u8" link points at
- * An unknown id is a 404. "${server}" in the data stands for this server's own address.
+ * An unknown id is a 404. "${server}" in the data stands for this server's own address. Each
+ * request goes into the access log, with its Referer.
  */
 package contentserver;
 
@@ -25,10 +26,17 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ContentServer {
     public static final int PAGE_SIZE = 10;
+
+    /**
+     * One line a request: method, path and query, status, and the Referer in quotes.
+     */
+    public final List<String> accessLog = new CopyOnWriteArrayList<>();
 
     private final JsonObject data;
     private final HttpServer server;
@@ -74,8 +82,11 @@ public class ContentServer {
         byte[] bytes = (body == null ? "Not found" : body)
                 .replace("${server}", "http://" + exchange.getRequestHeaders().getFirst("Host"))
                 .getBytes(StandardCharsets.UTF_8);
+        int status = body == null ? 404 : 200;
+        accessLog.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + status
+                + " \"" + exchange.getRequestHeaders().getFirst("Referer") + "\"");
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

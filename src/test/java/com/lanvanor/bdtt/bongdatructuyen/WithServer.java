@@ -1,0 +1,71 @@
+package com.lanvanor.bdtt.bongdatructuyen;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.lanvanor.bdtt.bongdatructuyen.config.AppConfig;
+
+import contentserver.ContentServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The base of the Robolectric tests: one stand-in content server for the run, set as the app's
+ * api.base.url before the app first reads it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class WithServer {
+    protected static final ContentServer server = startServer();
+
+    private static ContentServer startServer() {
+        try {
+            ContentServer server = new ContentServer();
+            System.setProperty("api.base.url", server.getBaseUrl());
+            return server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Before
+    public void forgetConfig() {
+        AppConfig.clearInstance();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for up to ten seconds.
+     */
+    protected static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /**
+     * Clicks and lets the main looper run, so that ButterKnife's debouncing is over afterwards.
+     */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static long requests(String pathAndQuery) {
+        return server.accessLog.stream().filter(line -> line.startsWith("GET " + pathAndQuery + " ")).count();
+    }
+}
