@@ -6,15 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,12 +25,7 @@ public class MainActivityTest extends WithServer {
                 ((TextView) list.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
 
         click(activity.findViewById(R.id.btnMenu));
-        // The drawer slides in as the screen is drawn, frame by frame.
-        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 30; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            activity.getWindow().getDecorView().draw(canvas);
-        }
+        drawFrames(activity);
         assertTrue(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
     }
 
