@@ -10,14 +10,14 @@ public class BaseActivity extends AppCompatActivity {
     private ProgressDialog loadingDialog;
 
     public void showLoading() {
-        showDialog(getString(R.string.loading));
+        showLoadingDialog(getString(R.string.loading));
     }
 
     /**
      * The spinner alone, with no text.
      */
     public void showProgressBarOnly() {
-        showDialog(null);
+        showLoadingDialog(null);
     }
 
     public void hideLoading() {
@@ -27,7 +27,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    private void showDialog(String message) {
+    private void showLoadingDialog(String message) {
         hideLoading();
         loadingDialog = ProgressDialog.show(this, null, message, true);
     }
