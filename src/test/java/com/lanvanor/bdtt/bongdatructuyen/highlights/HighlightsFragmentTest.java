@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -28,7 +29,7 @@ public class HighlightsFragmentTest extends WithServer {
     // Page 1: ten highlights over two days, so two date headers and the load-more footer.
     private static final int PAGE_ONE_ROWS = 13;
 
-    private static RecyclerView showList(Class<? extends android.app.Activity> activityClass) {
+    private static RecyclerView showList(Class<? extends Activity> activityClass) {
         RecyclerView list = Robolectric.setupActivity(activityClass).findViewById(R.id.listView);
         waitUntil(() -> list.getAdapter().getItemCount() == PAGE_ONE_ROWS && list.getChildCount() > 2);
         return list;
@@ -40,7 +41,7 @@ public class HighlightsFragmentTest extends WithServer {
 
     @Test
     public void showsPageOneUnderDateHeadersWithHotTitlesInBold() {
-        for (Class<? extends android.app.Activity> activityClass : new Class[]{MainActivity.class, HighlightsActivity.class}) {
+        for (Class<? extends Activity> activityClass : new Class[]{MainActivity.class, HighlightsActivity.class}) {
             RecyclerView list = showList(activityClass);
             assertNull(title(list, 0));
             assertEquals("Arsenal - Chelsea: highlights", title(list, 1).getText().toString());
@@ -68,7 +69,7 @@ public class HighlightsFragmentTest extends WithServer {
 
     @Test
     public void loadsNothingWithoutANetwork() {
-        Context context = Robolectric.setupActivity(android.app.Activity.class);
+        Context context = Robolectric.setupActivity(Activity.class);
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         long requests = server.accessLog.size();
 
@@ -83,7 +84,7 @@ public class HighlightsFragmentTest extends WithServer {
         RecyclerView list = showList(MainActivity.class);
         for (int tap = 1; tap <= 2; tap++) {
             list.getChildAt(1).performClick();
-            Intent intent = shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
+            Intent intent = shadowOf((Activity) list.getContext()).getNextStartedActivity();
             assertEquals(PlayHighlightActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals("h1", ((HighlightMatch) intent.getSerializableExtra("match")).matchId);
             assertEquals(tap == 2 ? 1 : 0, ShadowToast.shownToastCount());

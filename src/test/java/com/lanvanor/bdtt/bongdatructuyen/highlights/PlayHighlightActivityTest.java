@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.view.View;
 
-
 import com.lanvanor.bdtt.bongdatructuyen.R;
 import com.lanvanor.bdtt.bongdatructuyen.WithServer;
 
