@@ -27,8 +27,8 @@ import lib.core.adblock.AdBlocker;
 import lib.core.common.StringIds;
 import lib.common.core.utils.AppHelper;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class VideoWebView  extends FrameLayout {
     public WebView webView;
@@ -37,7 +37,7 @@ public class VideoWebView  extends FrameLayout {
     private RelativeLayout fullLayout;
     public boolean fullscreen;
     private ProgressBar progressBar;
-    private Map<String, Boolean> urlCache = new HashMap<>();
+    private Map<String, Boolean> urlCache = new ConcurrentHashMap<>();
 
     public VideoWebView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -80,6 +80,21 @@ public abstract class WithServer {
         }
     }
 
+    /**
+     * Lets the app's clock run on by the given seconds, one at a time, giving the network a moment
+     * at each, as the players' delayed retries need.
+     */
+    protected static void letSecondsPass(int seconds) {
+        for (int second = 0; second < seconds; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     protected static long requests(String pathAndQuery) {
         return server.accessLog.stream().filter(line -> line.startsWith("GET " + pathAndQuery + " ")).count();
     }

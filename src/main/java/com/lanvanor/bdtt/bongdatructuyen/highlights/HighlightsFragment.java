@@ -115,19 +115,18 @@ public class HighlightsFragment extends BaseFragment {
     }
 
     /**
-     * Clears first so page 1 results are not appended after stale rows.
+     * Page 1 replaces the rows when it arrives, so they stay if the refresh cannot load.
      */
     private void refresh() {
-        items.clear();
-        adapter.notifyDataSetChanged();
         loadPage(1, true);
     }
 
     /**
-     * Does nothing offline, leaving any refresh spinner unchanged.
+     * Offline it loads nothing and stops any refresh spinner.
      */
     private void loadPage(final int page, boolean showProgress) {
         if (!AppHelper.isNetworkAvailable(getActivity())) {
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
         if (showProgress) swipeRefreshLayout.setRefreshing(true);
@@ -136,6 +135,8 @@ public class HighlightsFragment extends BaseFragment {
         new ApiClient(getActivity()).get(url, new RequestCallback() {
             @Override
             public void onResult(boolean success, Object response) {
+                // A next page that a refresh has overtaken is dropped.
+                if (page != 1 && page != currentPage + 1) return;
                 swipeRefreshLayout.setRefreshing(false);
                 if (success) {
                     GsonBuilder gsonBuilder = new GsonBuilder();
@@ -148,6 +149,7 @@ public class HighlightsFragment extends BaseFragment {
                     // An empty page ends paging; a null result keeps hasMore true.
                     hasMore = result == null || result.size() != 0;
                     if (result != null) {
+                        if (page == 1) items.clear();
                         currentPage = page;
                         for (HighlightMatch match : result) {
                             // Matches without a date are dropped; each new date label is inserted

@@ -59,6 +59,7 @@ public class PlayHighlightActivity extends BaseActivity {
     @BindView(R.id.ab_title)
     TextView actionBarTitle;
     private AdsManager adManager;
+    private final Handler handler = new Handler();
     private com.lanvanor.bdtt.bongdatructuyen.highlights.HighlightMatch currentMatch;
 
     @Override
@@ -104,7 +105,7 @@ public class PlayHighlightActivity extends BaseActivity {
             contentWebView.setVisibility(View.GONE);
         } else {
             contentWebView.setVisibility(View.VISIBLE);
-            contentWebView.loadData(currentMatch.content, "text/html", "utf-8");
+            contentWebView.loadDataWithBaseURL(null, currentMatch.content, "text/html", "utf-8", null);
         }
         tvDesc.setText(currentMatch.description);
     }
@@ -160,20 +161,22 @@ public class PlayHighlightActivity extends BaseActivity {
         if(linkStr.startsWith("http")){
             videoWebView.webView.loadUrl(linkStr);
         }else if(linkStr.startsWith("<iframe")){
-            videoWebView.webView.loadData(linkStr, "text/html; charset=utf-8", null);
+            videoWebView.webView.loadDataWithBaseURL(null, linkStr, "text/html", "utf-8", null);
         }
     }
 
     private void scheduleLiveReport(){
         if(AppConfig.getInstance(this).showAdAfterEnterScreen){
-            // Fires once, 5000 ms after entering, only if the config enables it.
-            new Handler().postDelayed(() -> reportWatchLive(), 5000);
+            // Fires once, 5000 ms after entering, only if the config enables it and the screen is
+            // still open.
+            handler.postDelayed(() -> reportWatchLive(), 5000);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // The player's WebView is destroyed here. The ad is shown after super.onDestroy.
         videoWebView.webView.destroy();
         adManager.showAd();

@@ -85,6 +85,8 @@ public class PlayLiveActivity extends BaseActivity {
 
     // player
     private SimpleExoPlayer player;
+    private int playerRetries; // retries since the stream last played
+    private final Handler handler = new Handler();
 
     private Match match;
     private HighlightLink currentLink; // currently selected link
@@ -103,7 +105,7 @@ public class PlayLiveActivity extends BaseActivity {
         }
         if (match.content != null) {
             contentWebView.setVisibility(View.VISIBLE);
-            contentWebView.loadData(match.content, "text/html", "utf-8");
+            contentWebView.loadDataWithBaseURL(null, match.content, "text/html", "utf-8", null);
         } else {
             contentWebView.setVisibility(View.GONE);
         }
@@ -315,6 +317,7 @@ public class PlayLiveActivity extends BaseActivity {
                 .createMediaSource(Uri.parse(streamUrl));
         // After releasePlayer the player is null, so nothing is prepared or played.
         if (player != null) {
+            playerRetries = 0;
             player.setPlayWhenReady(true);
             player.prepare(mediaSource);
         }
@@ -339,8 +342,11 @@ public class PlayLiveActivity extends BaseActivity {
         player.addListener(new Player.EventListener() {
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                // Every error triggers a retry of the same source, with no count or delay.
-                player.retry(); // retry if error occurred
+                // An error retries the same source up to three times; then the player stays
+                // stopped with the error.
+                if (playerRetries++ < 3) {
+                    player.retry(); // retry if error occurred
+                }
             }
 
             @Override
@@ -355,6 +361,7 @@ public class PlayLiveActivity extends BaseActivity {
                         break;
                     case Player.STATE_READY:
                         progressBar.setVisibility(View.GONE);
+                        playerRetries = 0;
                         break;
                     case Player.STATE_ENDED:
                         progressBar.setVisibility(View.GONE);
@@ -420,14 +427,14 @@ public class PlayLiveActivity extends BaseActivity {
     private void scheduleWatchReport() {
         AppConfig config = AppConfig.getInstance(this);
         if (config.showAdAfterEnterScreen) {
-            Handler handler = new Handler();
-            // Runs after 5000 ms on the handler of the thread that called onCreate.
+            // Runs after 5000 ms on the main thread, unless the screen is destroyed first.
             handler.postDelayed(this::reportWatchLive, 5000);
         }
     }
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         // The web view and player are torn down before the exit ad is shown. The fetcher is then
         // stopped so no callback reaches the destroyed views.
         videoWebView.destroyWebView();

@@ -231,6 +231,8 @@ public class TVPlayerActivity extends BaseActivity {
 	@BindView(R.id.progressBar)
 	ProgressBar progressBar;
 	private SimpleExoPlayer player;
+	private int playerRetries; // retries since the stream last played
+	private final Handler handler = new Handler();
 
 	private void sendWatchCount() {
 		adController.getProvider().showInterstitial("watchTVCount", 4, null);
@@ -250,7 +252,7 @@ public class TVPlayerActivity extends BaseActivity {
 					String html = (String) response;
 					// The schedule HTML is shown inline. On failure the web view keeps its
 					// previous visibility.
-					contentWebView.loadData(html, "text/html", "utf-8");
+					contentWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 					contentWebView.setVisibility(View.VISIBLE);
 				}
 			}
@@ -287,6 +289,7 @@ public class TVPlayerActivity extends BaseActivity {
 
 	private void startPlayback(Uri mediaUri) {
 		MediaSource mediaSource = createMediaSource2(mediaUri);
+		playerRetries = 0;
 		player.setPlayWhenReady(true);
 		// Preparing with a new source replaces whatever the player was playing.
 		player.prepare(mediaSource);
@@ -317,6 +320,7 @@ public class TVPlayerActivity extends BaseActivity {
 				switch (playbackState) {
 					case Player.STATE_READY:
 						progressBar.setVisibility(View.GONE);
+						playerRetries = 0;
 						break;
 					case Player.STATE_BUFFERING:
 						progressBar.setVisibility(View.VISIBLE);
@@ -367,8 +371,11 @@ public class TVPlayerActivity extends BaseActivity {
 
 			@Override
 			public void onPlayerError(ExoPlaybackException error) {
-				// Every playback error re-prepares the same source, with no count or delay.
-				player.retry();
+				// A playback error re-prepares the same source up to three times; then the player
+				// stays stopped with the error.
+				if (playerRetries++ < 3) {
+					player.retry();
+				}
 			}
 		});
 
@@ -395,8 +402,9 @@ public class TVPlayerActivity extends BaseActivity {
 	private void scheduleWatchReport() {
 		AppConfig appConfig = AppConfig.getInstance(this);
 		if (appConfig.showAdAfterEnterScreen) {
-			// Fires once, 5000 ms after opening, and only when showAdAfterEnterScreen is set.
-			new Handler().postDelayed(() -> sendWatchCount(), 5000);
+			// Fires once, 5000 ms after opening, only when showAdAfterEnterScreen is set and the
+			// screen is still open.
+			handler.postDelayed(() -> sendWatchCount(), 5000);
 		}
 	}
 
@@ -425,6 +433,7 @@ public class TVPlayerActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		// The web view and the player are torn down before the closing ad is shown.
 		videoWebView.webView.destroy();
 		releasePlayer();

@@ -1,6 +1,7 @@
 package com.lanvanor.bdtt.bongdatructuyen.highlights;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,10 +62,25 @@ public class HighlightsFragmentTest extends WithServer {
         list.scrollToPosition(15);
         waitUntil(() -> requests("/football/highlight?page=3") > 0 && list.getAdapter().getItemCount() == 15);
 
+        // A pull to refresh starts at the top of the list.
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         SwipeRefreshLayout swipe = list.getRootView().findViewById(R.id.swipeRefreshLayout);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         waitUntil(() -> list.getAdapter().getItemCount() == PAGE_ONE_ROWS);
         assertEquals(pageOneRequests + 1, requests("/football/highlight?page=1"));
+    }
+
+    @Test
+    public void refreshWithoutANetworkKeepsTheListAndStopsTheSpinner() {
+        RecyclerView list = showList(MainActivity.class);
+        shadowOf((ConnectivityManager) list.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SwipeRefreshLayout swipe = list.getRootView().findViewById(R.id.swipeRefreshLayout);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PAGE_ONE_ROWS, list.getAdapter().getItemCount());
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test

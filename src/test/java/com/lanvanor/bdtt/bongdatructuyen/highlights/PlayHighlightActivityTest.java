@@ -38,11 +38,11 @@ public class PlayHighlightActivityTest extends WithServer {
         assertEquals(server.getBaseUrl() + "/watch/h1", shadowOf(activity.videoWebView.webView).getLastLoadedUrl());
         assertEquals("Goals and chances of Arsenal - Chelsea.", activity.tvDesc.getText().toString());
         assertEquals(View.VISIBLE, activity.contentWebView.getVisibility());
-        assertEquals("<p>Arsenal met Chelsea.</p>", shadowOf(activity.contentWebView).getLastLoadData().data);
+        assertEquals("<p>Arsenal met Chelsea.</p>", shadowOf(activity.contentWebView).getLastLoadDataWithBaseURL().data);
 
         shadowOf(activity.layoutLinks).performItemClick(1);
         assertEquals("<iframe src=\"" + server.getBaseUrl() + "/watch/h1\"></iframe>",
-                shadowOf(activity.videoWebView.webView).getLastLoadData().data);
+                shadowOf(activity.videoWebView.webView).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lanvanor.bdtt.bongdatructuyen.schedules;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,15 @@ public class PlayLiveActivityTest extends WithServer {
         shadowOf(activity.layoutLinks).performItemClick(0);
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(server.getBaseUrl() + hls, playing());
+    }
+
+    @Test
+    public void givesUpOnAStreamThatKeepsFailing() {
+        letSecondsPass(45);
+        assertNotNull(activity.playerView.getPlayer().getPlayerError());
+        long tries = requests("/streams/m1/index.m3u8");
+        letSecondsPass(10);
+        assertEquals(tries, requests("/streams/m1/index.m3u8"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lanvanor.bdtt.bongdatructuyen.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,9 +56,19 @@ public class TVPlayerActivityTest extends WithServer {
         assertEquals(View.VISIBLE, activity.videoWebView.getVisibility());
         assertEquals(View.GONE, activity.playerView.getVisibility());
 
-        waitUntil(() -> shadowOf(activity.contentWebView).getLastLoadData() != null);
-        assertTrue(shadowOf(activity.contentWebView).getLastLoadData().data.contains("<td>Football news</td>"));
+        waitUntil(() -> shadowOf(activity.contentWebView).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(activity.contentWebView).getLastLoadDataWithBaseURL().data.contains("<td>Football news</td>"));
         assertEquals(View.VISIBLE, activity.contentWebView.getVisibility());
+    }
+
+    @Test
+    public void givesUpOnAStreamThatKeepsFailing() {
+        TVPlayerActivity activity = open(server.getBaseUrl() + "/tv/gone.m3u8");
+        letSecondsPass(45);
+        assertNotNull(activity.playerView.getPlayer().getPlayerError());
+        long tries = requests("/tv/gone.m3u8");
+        letSecondsPass(10);
+        assertEquals(tries, requests("/tv/gone.m3u8"));
     }
 
     @Test
