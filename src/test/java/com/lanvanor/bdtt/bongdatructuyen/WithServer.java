@@ -1,5 +1,7 @@
 package com.lanvanor.bdtt.bongdatructuyen;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.android.exoplayer2.Player;
 import com.lanvanor.bdtt.bongdatructuyen.config.AppConfig;
 
 import contentserver.ContentServer;
@@ -51,14 +54,18 @@ public abstract class WithServer {
     protected static void waitUntil(BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            pause();
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
@@ -84,15 +91,22 @@ public abstract class WithServer {
      * Lets the app's clock run on by the given seconds, one at a time, giving the network a moment
      * at each, as the players' delayed retries need.
      */
-    protected static void letSecondsPass(int seconds) {
+    private static void letSecondsPass(int seconds) {
         for (int second = 0; second < seconds; second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            pause();
         }
+    }
+
+    /**
+     * A player whose stream keeps failing ends stopped with its error and asks for it no more.
+     */
+    protected static void assertGivesUp(Player player, String streamPath) {
+        letSecondsPass(45);
+        assertNotNull(player.getPlayerError());
+        long tries = requests(streamPath);
+        letSecondsPass(10);
+        assertEquals(tries, requests(streamPath));
     }
 
     protected static long requests(String pathAndQuery) {

@@ -1,7 +1,6 @@
 package com.lanvanor.bdtt.bongdatructuyen.schedules;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,11 +64,7 @@ public class PlayLiveActivityTest extends WithServer {
 
     @Test
     public void givesUpOnAStreamThatKeepsFailing() {
-        letSecondsPass(45);
-        assertNotNull(activity.playerView.getPlayer().getPlayerError());
-        long tries = requests("/streams/m1/index.m3u8");
-        letSecondsPass(10);
-        assertEquals(tries, requests("/streams/m1/index.m3u8"));
+        assertGivesUp(activity.playerView.getPlayer(), "/streams/m1/index.m3u8");
     }
 
     @Test

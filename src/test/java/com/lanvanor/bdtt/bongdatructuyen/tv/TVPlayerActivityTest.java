@@ -1,7 +1,6 @@
 package com.lanvanor.bdtt.bongdatructuyen.tv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,12 +62,7 @@ public class TVPlayerActivityTest extends WithServer {
 
     @Test
     public void givesUpOnAStreamThatKeepsFailing() {
-        TVPlayerActivity activity = open(server.getBaseUrl() + "/tv/gone.m3u8");
-        letSecondsPass(45);
-        assertNotNull(activity.playerView.getPlayer().getPlayerError());
-        long tries = requests("/tv/gone.m3u8");
-        letSecondsPass(10);
-        assertEquals(tries, requests("/tv/gone.m3u8"));
+        assertGivesUp(open(server.getBaseUrl() + "/tv/gone.m3u8").playerView.getPlayer(), "/tv/gone.m3u8");
     }
 
     @Test
