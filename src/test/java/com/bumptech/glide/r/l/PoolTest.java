@@ -17,16 +17,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PoolTest {
 
-    static class Pooled implements a.f_2, a.c_2 {
+    static class Pooled implements FactoryPools.Poolable, FactoryPools.StateVerifier {
         boolean recycled;
 
         @Override
-        public a.c_2 r() {
+        public FactoryPools.StateVerifier getVerifier() {
             return this;
         }
 
         @Override
-        public void b(boolean isRecycled) {
+        public void setRecycled(boolean isRecycled) {
             recycled = isRecycled;
         }
     }
@@ -34,7 +34,7 @@ public class PoolTest {
     @Test
     public void missesCallTheFactoryAndTheRecycledMarkFollowsReleaseAndAcquire() {
         int[] made = {0};
-        Pools.Pool<Pooled> pool = a.d(1, () -> {
+        Pools.Pool<Pooled> pool = FactoryPools.threadSafe(1, () -> {
             made[0]++;
             return new Pooled();
         });
@@ -54,7 +54,7 @@ public class PoolTest {
 
     @Test
     public void theListPoolHandsBackEmptyLists() {
-        Pools.Pool<List<String>> pool = a.e();
+        Pools.Pool<List<String>> pool = FactoryPools.threadSafeList();
         List<String> list = pool.acquire();
         list.add("item");
         pool.release(list);
