@@ -198,7 +198,7 @@ public class TVPlayerActivity extends BaseActivity {
 	}
 
 	// Picks HLS, progressive (mp3/mp4) or DASH by the last path segment
-	private MediaSource createMediaSource2(Uri uri) {
+	private MediaSource createMediaSource(Uri uri) {
 		MediaSource mediaSource = null;
 		// Matching is by substring of the last segment, so "a.mp4.m3u8" goes to HLS and anything
 		// unmatched falls through to DASH. A URI with no path segment gives null here.
@@ -288,7 +288,7 @@ public class TVPlayerActivity extends BaseActivity {
 	}
 
 	private void startPlayback(Uri mediaUri) {
-		MediaSource mediaSource = createMediaSource2(mediaUri);
+		MediaSource mediaSource = createMediaSource(mediaUri);
 		playerRetries = 0;
 		player.setPlayWhenReady(true);
 		// Preparing with a new source replaces whatever the player was playing.
