@@ -94,7 +94,7 @@ public class VideoWebView  extends FrameLayout {
                 fullLayout.setVisibility(View.GONE);
                 // FULL_USER needs API 18, so on older devices the landscape lock stays after
                 // leaving fullscreen.
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
                 }
                 fullscreen = false;

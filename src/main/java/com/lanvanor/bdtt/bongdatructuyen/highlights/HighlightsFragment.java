@@ -3,6 +3,7 @@ package com.lanvanor.bdtt.bongdatructuyen.highlights;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public class HighlightsFragment extends BaseFragment {
 
     @OnClick(R.id.btnMenu)
     void menuClick(View v) {
-        ((MainActivity) getActivity()).drawerLayout.openDrawer(3);
+        ((MainActivity) getActivity()).drawerLayout.openDrawer(Gravity.LEFT);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.lanvanor.bdtt.bongdatructuyen.live;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,6 @@ public class LiveFragmentTab extends BaseFragment {
      */
     @OnClick(R.id.btnMenu)
     void menuClick(View view){
-        ((MainActivity) getActivity()).drawerLayout.openDrawer(3);
+        ((MainActivity) getActivity()).drawerLayout.openDrawer(Gravity.LEFT);
     }
 }
