@@ -15,8 +15,8 @@ public class HighlightsActivity extends AppCompatActivity {
 
         // Puts a HighlightsFragment into mainContent on every onCreate, including after
         // recreation.
-        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.replace(R.id.mainContent, new HighlightsFragment());
-        fragmentManager.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.mainContent, new HighlightsFragment());
+        transaction.commit();
     }
 }

@@ -32,8 +32,8 @@ public class HighlightsFragment_ViewBinding implements Unbinder {
     // The debouncing listener ignores rapid repeat clicks on the menu button.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.menuClick(p0);
+      public void doClick(View clickedView) {
+        target.menuClick(clickedView);
       }
     });
   }

@@ -238,8 +238,8 @@ public class PlayHighlightActivity extends BaseActivity {
      * Shows each link's title in a plain list row with black text.
      */
     class LinkAdapter extends ArrayAdapter<HighlightLink> {
-        public LinkAdapter(Context context, List<HighlightLink> users) {
-            super(context, android.R.layout.simple_list_item_1, users);
+        public LinkAdapter(Context context, List<HighlightLink> links) {
+            super(context, android.R.layout.simple_list_item_1, links);
         }
 
         @Override

@@ -43,8 +43,8 @@ public class TVPlayerActivity_ViewBinding implements Unbinder {
       // The debouncing listener drops a repeat click that arrives before the first one is handled.
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.backClick(p0);
+        public void doClick(View clickedView) {
+          target.backClick(clickedView);
         }
       });
     }
