@@ -77,8 +77,7 @@ public class HighlightsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        final ViewGroup root
-                = (ViewGroup) inflater.inflate(R.layout.fg_highlights, container, false);
+        final View root = inflater.inflate(R.layout.fg_highlights, container, false);
         ButterKnife.bind(this, root);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);

@@ -60,7 +60,7 @@ public class PlayHighlightActivity extends BaseActivity {
     TextView actionBarTitle;
     private AdsManager adManager;
     private final Handler handler = new Handler();
-    private com.lanvanor.bdtt.bongdatructuyen.highlights.HighlightMatch currentMatch;
+    private HighlightMatch currentMatch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class PlayHighlightActivity extends BaseActivity {
         videoWebView.setVideoFullLayout(videoLayoutFull);
         // The match comes serialized in the intent under "match"; the title, id and any links
         // already in it are used before the detail request returns.
-        currentMatch = (com.lanvanor.bdtt.bongdatructuyen.highlights.HighlightMatch) getIntent().getSerializableExtra("match");
+        currentMatch = (HighlightMatch) getIntent().getSerializableExtra("match");
         layoutLinks.setOnItemClickListener((parent, view, position, id) -> this.onLinkItemClick(parent, view, position, id));
         actionBarTitle.setText(currentMatch.title);
         loadMatchDetail();

@@ -167,7 +167,7 @@ public class PlayLiveActivity extends BaseActivity {
             actionBar.setVisibility(View.GONE);
             playerView.findViewById(R.id.exo_fullscreen_icon).setSelected(true);
             playerView.findViewById(R.id.exo_fullscreen_button).setSelected(true);
-        } else { // potrait
+        } else { // portrait
             adViewContainer.setVisibility(View.VISIBLE);
             setWindowedLayout();
             actionBar.setVisibility(View.VISIBLE);
